@@ -97,25 +97,26 @@ public class GetAppInfo implements FREFunction {
 			return null;
 		}
 
-		try {
+		// The stream is closed even when writing throws.
+		try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
 
-			FileOutputStream fos = new FileOutputStream(pictureFile);
-
-			// PNG is lossless, so the quality value 90 has no effect.
-			imageData.compress(Bitmap.CompressFormat.PNG, 90, fos);
+			// PNG is lossless, so the quality value 90 has no effect. compress returns false
+			// when a write fails, as on a full disk.
+			if (!imageData.compress(Bitmap.CompressFormat.PNG, 90, fos))
+				throw new IOException("the icon could not be written");
 
 			fos.flush();
-			fos.close();
 
 		} catch (FileNotFoundException e) {
 			OpenAppANE.showToast("storeImage: File not found.    " + e.getMessage());
 			Log.d("storeImage", "File not found: " + e.getMessage());
+			return null;
 		} catch (IOException e) {
 			OpenAppANE.showToast("storeImage: Error accessing file.     " + e.getMessage());
 
 			Log.d("storeImage", "Error accessing file: " + e.getMessage());
+			return null;
 		}
-		// Returned even when writing failed, so the path may name a missing or partial file.
 		return pictureFile;
 	}
 

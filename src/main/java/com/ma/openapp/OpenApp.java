@@ -11,7 +11,8 @@ import com.adobe.fre.FREObject;
 
 /**
  * args[0] is a package name and args[1] a store URL. Launches the app if installed, else opens its
- * store page. Returns true when launched and "done" otherwise.
+ * store page. Returns true when launched, "done" when the store page opened, and false when either
+ * fails.
  */
 public class OpenApp implements FREFunction {
 
@@ -27,6 +28,8 @@ public class OpenApp implements FREFunction {
 
 		try {
 			
+			// Stays the result when the launch or the store page fails.
+			lastResult = FREObject.newObject(false);
 			 packageName = args[0].getAsString();
 			String urlString = args[1].getAsString();
 

@@ -38,6 +38,7 @@ public class OpenAppANE extends Activity implements FREExtension, View.OnTouchLi
      */
     public static Boolean isDebugModeEnabled = false;
     public static OpenAppANE openAppANE; //static instance
+    static BroadcastReceiver packageReceiver; // the one notifyAppChange registered last
 
     @Override
     public FREContext createContext(String arg0) {
@@ -145,9 +146,9 @@ public class OpenAppANE extends Activity implements FREExtension, View.OnTouchLi
     }
 
     /**
-     * Registers a new receiver on every call, so calling twice delivers each package event twice.
-     * The event code is the intent action, and the level is the data URI, as in "package:" plus
-     * the name.
+     * Registers a new receiver in place of the one an earlier call registered, so each package
+     * event is delivered once. The event code is the intent action, and the level is the data URI,
+     * as in "package:" plus the name.
      */
     public static void notifyAppChange() {
         appContext.getPackageManager();
@@ -167,12 +168,23 @@ public class OpenAppANE extends Activity implements FREExtension, View.OnTouchLi
             filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
             filter.addDataScheme("package");
 
+            unregisterAppChange();
             appContext.registerReceiver(br, filter);
+            packageReceiver = br;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    // Unregisters the receiver of notifyAppChange, before it registers another and when the
+    // extension context is disposed.
+    static void unregisterAppChange() {
+        if (packageReceiver != null) {
+            appContext.unregisterReceiver(packageReceiver);
+            packageReceiver = null;
+        }
     }
 
     /**

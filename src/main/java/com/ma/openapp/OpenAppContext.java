@@ -13,6 +13,7 @@ public class OpenAppContext extends FREContext {
 
     @Override
     public void dispose() {
+        OpenAppANE.unregisterAppChange();
     }
 
     /**

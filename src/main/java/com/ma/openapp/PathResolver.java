@@ -17,8 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Fields persist across calls on the same instance. On failure, call returns whatever obj already
- * holds: null the first time, otherwise the previous path.
+ * Fields persist across calls on the same instance. On failure, call returns null.
  */
 public class PathResolver implements FREFunction
 {
@@ -50,6 +49,7 @@ public class PathResolver implements FREFunction
 		{
 			OpenAppANE.showToast("exception: " + e.toString());
 			e.printStackTrace();
+			obj = null;
 		}
 
 		return obj;
@@ -63,18 +63,21 @@ public class PathResolver implements FREFunction
             OpenAppANE.showToast("storeImage: Error creating media file, check storage permissions ");
             return null;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
-            // Quality 90 on the 0–100 scale. JPEG drops any alpha channel.
-            image.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+        // The stream is closed even when writing throws.
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+            // Quality 90 on the 0–100 scale. JPEG drops any alpha channel. compress returns
+            // false when a write fails, as on a full disk.
+            if (!image.compress(Bitmap.CompressFormat.JPEG, 90, fos))
+                throw new IOException("the image could not be written");
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
         	OpenAppANE.showToast("storeImage- File not found:     "+ e.getMessage());
             Log.d("storeImage", "File not found: " + e.getMessage());
+            return null;
         } catch (IOException e) {
         	OpenAppANE.showToast("storeImage- Error accessing file:     "+ e.getMessage());
             Log.d("storeImage", "Error accessing file: " + e.getMessage());
+            return null;
         }
         return pictureFile;
     }

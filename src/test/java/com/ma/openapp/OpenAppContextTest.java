@@ -3,7 +3,9 @@ package com.ma.openapp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -17,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,11 @@ public class OpenAppContextTest {
     public void loadAndInit() throws Exception {
         air = AirRuntime.start();
         air.step("call init false");
+    }
+
+    @After
+    public void dispose() throws Exception {
+        air.step("dispose");
     }
 
     private List<String> step(String line) throws Exception {
@@ -60,10 +68,13 @@ public class OpenAppContextTest {
 
     @Test
     public void packageEventsAfterInit() throws Exception {
+        step("call init false");
         assertEquals(Arrays.asList("event android.intent.action.PACKAGE_ADDED package:com.example.notes"),
                 step("app com.example.notes Notes"));
         assertEquals(Arrays.asList("event android.intent.action.PACKAGE_REMOVED package:com.example.notes"),
                 step("remove com.example.notes"));
+        step("dispose");
+        assertEquals(Arrays.asList(), step("app com.example.notes Notes"));
     }
 
     @Test
@@ -77,6 +88,10 @@ public class OpenAppContextTest {
         assertEquals(Arrays.asList("OpenApp -> done",
                 "started android.intent.action.VIEW https://example.com/chess -"),
                 step("call OpenApp com.example.chess https://example.com/chess"));
+        PackageInfo service = new PackageInfo();
+        service.packageName = "com.example.sync";
+        shadowOf(air.activity.getPackageManager()).installPackage(service);
+        assertEquals(Arrays.asList("OpenApp -> false"), step("call OpenApp com.example.sync \"\""));
     }
 
     @Test
@@ -105,6 +120,9 @@ public class OpenAppContextTest {
         String path = new JSONObject(result.substring("getAppsInfo -> ".length())).getString("iconPath");
         assertTrue(path, path.endsWith("imageDir/comexamplenotes.png"));
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, head(path, 4));
+        step("app com.example.chess Chess");
+        new File(new File(path).getParent(), "comexamplechess.png").mkdir();
+        assertEquals(Arrays.asList("getAppsInfo -> null"), step("call getAppsInfo com.example.chess"));
     }
 
     @Test
@@ -162,6 +180,9 @@ public class OpenAppContextTest {
         String path = step("call pathResolver " + Uri.fromFile(picture)).get(0).substring("pathResolver -> ".length());
         assertTrue(path, path.endsWith("imageDir/profilePic.jpg"));
         assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, head(path, 2));
+        new File(path).delete();
+        new File(path).mkdir();
+        assertEquals(Arrays.asList("pathResolver -> null"), step("call pathResolver " + Uri.fromFile(picture)));
     }
 
     @Test

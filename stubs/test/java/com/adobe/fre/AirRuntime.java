@@ -162,6 +162,9 @@ public class AirRuntime {
                         InputDevice.SOURCE_MOUSE, 0);
                 activity.getWindow().getDecorView().getRootView().dispatchGenericMotionEvent(scroll);
                 break;
+            case "dispose":
+                context.dispose();
+                break;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
         }
