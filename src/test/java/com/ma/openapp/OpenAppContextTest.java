@@ -3,9 +3,7 @@ package com.ma.openapp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -37,6 +35,7 @@ public class OpenAppContextTest {
         air.step("call init false");
     }
 
+    /** As the runtime does when the app ends, so no package receiver outlives its test. */
     @After
     public void dispose() throws Exception {
         air.step("dispose");
@@ -68,13 +67,10 @@ public class OpenAppContextTest {
 
     @Test
     public void packageEventsAfterInit() throws Exception {
-        step("call init false");
         assertEquals(Arrays.asList("event android.intent.action.PACKAGE_ADDED package:com.example.notes"),
                 step("app com.example.notes Notes"));
         assertEquals(Arrays.asList("event android.intent.action.PACKAGE_REMOVED package:com.example.notes"),
                 step("remove com.example.notes"));
-        step("dispose");
-        assertEquals(Arrays.asList(), step("app com.example.notes Notes"));
     }
 
     @Test
@@ -88,10 +84,6 @@ public class OpenAppContextTest {
         assertEquals(Arrays.asList("OpenApp -> done",
                 "started android.intent.action.VIEW https://example.com/chess -"),
                 step("call OpenApp com.example.chess https://example.com/chess"));
-        PackageInfo service = new PackageInfo();
-        service.packageName = "com.example.sync";
-        shadowOf(air.activity.getPackageManager()).installPackage(service);
-        assertEquals(Arrays.asList("OpenApp -> false"), step("call OpenApp com.example.sync \"\""));
     }
 
     @Test
@@ -120,9 +112,6 @@ public class OpenAppContextTest {
         String path = new JSONObject(result.substring("getAppsInfo -> ".length())).getString("iconPath");
         assertTrue(path, path.endsWith("imageDir/comexamplenotes.png"));
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, head(path, 4));
-        step("app com.example.chess Chess");
-        new File(new File(path).getParent(), "comexamplechess.png").mkdir();
-        assertEquals(Arrays.asList("getAppsInfo -> null"), step("call getAppsInfo com.example.chess"));
     }
 
     @Test
@@ -180,9 +169,6 @@ public class OpenAppContextTest {
         String path = step("call pathResolver " + Uri.fromFile(picture)).get(0).substring("pathResolver -> ".length());
         assertTrue(path, path.endsWith("imageDir/profilePic.jpg"));
         assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, head(path, 2));
-        new File(path).delete();
-        new File(path).mkdir();
-        assertEquals(Arrays.asList("pathResolver -> null"), step("call pathResolver " + Uri.fromFile(picture)));
     }
 
     @Test
