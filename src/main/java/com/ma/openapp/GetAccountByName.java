@@ -27,7 +27,7 @@ public class GetAccountByName implements FREFunction {
 
 			JSONArray jsonMainArr = new JSONArray();
 
-			Context appContext = (Context) context.getActivity().getApplicationContext();
+			Context appContext = context.getActivity().getApplicationContext();
 
 			
 			accountType = args[0].getAsString(); 

@@ -25,7 +25,7 @@ public class GetAccountList implements FREFunction {
 	public FREObject call(FREContext context, FREObject[] args) {
 
 		// This runs outside the try, so a failure here reaches the caller.
-		Context appContext = (Context) context.getActivity().getApplicationContext();
+		Context appContext = context.getActivity().getApplicationContext();
 
 		try {
 

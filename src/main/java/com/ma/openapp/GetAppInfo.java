@@ -54,9 +54,7 @@ public class GetAppInfo implements FREFunction {
 			File iconFile = storeImage(iconBitmap,filename + ".png");
 			
 
-			String oldPath = iconFile.getAbsolutePath().toString();
-
-			json.put("iconPath", oldPath);
+			json.put("iconPath", iconFile.getAbsolutePath());
 			
 			return (FREObject.newObject(json.toString()));
 

@@ -27,7 +27,7 @@ public class GetDefaultNetworkInfo implements FREFunction {
 
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
-		appContext = (Context) context.getActivity().getApplicationContext();
+		appContext = context.getActivity().getApplicationContext();
 
 		try {
 

@@ -14,16 +14,13 @@ public class GetLocaleLanguage implements FREFunction{
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		
-		FREObject result;	
-		
 		try {		 	
 			
 			// This is the full locale such as "en_US", not only the language. The local shadows
 			// the unused locale field.
 			String locale = Locale.getDefault().toString();
 
-			result = FREObject.newObject(locale);
-			return result; 
+			return FREObject.newObject(locale);
 			
 	 	} catch (Exception e) {
 	 		

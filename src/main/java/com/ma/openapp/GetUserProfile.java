@@ -23,7 +23,7 @@ public class GetUserProfile implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 
-		Context appContext = (Context) context.getActivity().getApplicationContext();
+		Context appContext = context.getActivity().getApplicationContext();
 
 		try {
 

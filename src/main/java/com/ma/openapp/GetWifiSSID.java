@@ -15,7 +15,7 @@ public class GetWifiSSID implements FREFunction {
 
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
-		appContext = (Context) context.getActivity().getApplicationContext();
+		appContext = context.getActivity().getApplicationContext();
 		try {
 			WifiManager manager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = manager.getConnectionInfo();

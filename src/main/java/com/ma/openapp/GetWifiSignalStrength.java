@@ -16,7 +16,7 @@ public class GetWifiSignalStrength implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 
-		appContext = (Context) context.getActivity().getApplicationContext();
+		appContext = context.getActivity().getApplicationContext();
 
 		try {
 			WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);

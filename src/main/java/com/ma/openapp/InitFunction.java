@@ -18,7 +18,7 @@ public class InitFunction extends Activity implements FREFunction {
 		// Stored statically for the other functions to use. GetAppInfo reads appContext, so this
 		// must run first.
 		OpenAppANE.extensionContext = context;
-		Context appContext = (Context) context.getActivity()
+		Context appContext = context.getActivity()
 				.getApplicationContext();
 		OpenAppANE.appContext = appContext;
 

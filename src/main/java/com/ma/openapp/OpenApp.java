@@ -23,7 +23,7 @@ public class OpenApp implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		
-		Context appContext = (Context) context.getActivity().getApplicationContext();
+		Context appContext = context.getActivity().getApplicationContext();
 		PackageManager pm = appContext.getPackageManager();
 
 		try {

@@ -158,7 +158,7 @@ public class OpenAppANE extends Activity implements FREExtension, View.OnTouchLi
                 public void onReceive(Context context2, Intent intent) {
                     // The filter requires the package scheme, so matched intents carry data.
                     final String pn = intent.getData().toString();
-                    String action = intent.getAction().toString();
+                    String action = intent.getAction();
                     showToast(action);
                     extensionContext.dispatchStatusEventAsync(action, pn);
                 }

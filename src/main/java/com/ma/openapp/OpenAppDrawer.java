@@ -22,7 +22,7 @@ public class OpenAppDrawer implements FREFunction {
 
             View v = context.getActivity().getWindow().getDecorView().getRootView();
             OpenAppANE.openAppANE.mouseMoveListener(v);
-            Toast.makeText(appContext.getApplicationContext(), "My apps11", Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, "My apps11", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(appContext, "Failed display my apps", Toast.LENGTH_SHORT).show();

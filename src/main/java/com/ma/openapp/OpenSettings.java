@@ -31,7 +31,7 @@ public class OpenSettings implements FREFunction
 		
 		try
 		{			
-			String settingsStr = (String) args[0].getAsString();
+			String settingsStr = args[0].getAsString();
 			SettingsType type = SettingsType.valueOf(settingsStr);
 			Intent intent = new Intent(getProperty(type));
 			

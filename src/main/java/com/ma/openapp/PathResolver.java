@@ -34,7 +34,7 @@ public class PathResolver implements FREFunction
 		try
 		{	
 			//get the path of an image and returns the native path of that image
-			path = (String) args[0].getAsString();
+			path = args[0].getAsString();
 			
 			Uri photoURI = Uri.parse(path);
             // Decodes the full image into memory before re-encoding.
@@ -42,8 +42,7 @@ public class PathResolver implements FREFunction
             // Every call writes the same imageDir/profilePic.jpg. A path returned earlier then
             // points at the newest image.
             pathFile = storeImage(cameraBitmap);
-            String pathString =pathFile.getAbsolutePath().toString();
-            obj = FREObject.newObject(pathString);
+            obj = FREObject.newObject(pathFile.getAbsolutePath());
 		}
 		catch (Exception e)
 		{

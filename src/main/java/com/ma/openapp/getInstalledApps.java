@@ -24,7 +24,7 @@ public class getInstalledApps implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 
-		Context appContext = (Context) context.getActivity().getApplicationContext();
+		Context appContext = context.getActivity().getApplicationContext();
 
 		try {
 

@@ -29,7 +29,7 @@ public class isAppInstalled implements FREFunction
 		{
 			
 			obj = FREObject.newObject("false");
-			packageName = (String) args[0].getAsString();
+			packageName = args[0].getAsString();
 			// throws if the package is not installed
 			packagemanager.getApplicationInfo(packageName, 0);
 			result = FREObject.newObject("true");
