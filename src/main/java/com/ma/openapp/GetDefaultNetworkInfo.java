@@ -33,14 +33,14 @@ public class GetDefaultNetworkInfo implements FREFunction {
 
 			ConnectivityManager connManager = (ConnectivityManager) appContext
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mWifi = connManager.getActiveNetworkInfo();
-			if (mWifi != null && mWifi.isConnected()) {
+			NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
+			if (activeNetwork != null && activeNetwork.isConnected()) {
 				jsonObject = new JSONObject();
 				jsonArray = new JSONArray();
-				jsonObject.put("type", mWifi.getTypeName());
+				jsonObject.put("type", activeNetwork.getTypeName());
 				// 1 is ConnectivityManager.TYPE_WIFI and 9 is TYPE_ETHERNET. Other types report
 				// only "type".
-				if (mWifi.getType() == 1) {
+				if (activeNetwork.getType() == 1) {
 					WifiManager wifiManager = (WifiManager) appContext
 							.getSystemService(Context.WIFI_SERVICE);
 					int numberOfLevels = 5;
@@ -48,19 +48,19 @@ public class GetDefaultNetworkInfo implements FREFunction {
 					// Maps RSSI onto levels 0 to 4.
 					int level = WifiManager.calculateSignalLevel(
 							wifiInfo.getRssi(), numberOfLevels);
-					jsonObject.put("type", mWifi.getTypeName());
+					jsonObject.put("type", activeNetwork.getTypeName());
 					jsonObject.put("name", wifiManager.getConnectionInfo()
 							.getSSID());
 					jsonObject.put("level", level);
-					OpenAppANE.showToast("type: " + mWifi.getTypeName());
+					OpenAppANE.showToast("type: " + activeNetwork.getTypeName());
 					OpenAppANE.showToast("SSID: "+ wifiManager.getConnectionInfo().getSSID());
 					OpenAppANE.showToast("streangth: " + level);
-				} else if (mWifi.getType() == 9) {
+				} else if (activeNetwork.getType() == 9) {
 					// Appending "" turns a null extra info into the text "null".
-					jsonObject.put("type", mWifi.getTypeName() + "");
-					jsonObject.put("name", mWifi.getExtraInfo() + "");
-					OpenAppANE.showToast("type: " + mWifi.getTypeName());
-					OpenAppANE.showToast("network name: " + mWifi.getExtraInfo());
+					jsonObject.put("type", activeNetwork.getTypeName() + "");
+					jsonObject.put("name", activeNetwork.getExtraInfo() + "");
+					OpenAppANE.showToast("type: " + activeNetwork.getTypeName());
+					OpenAppANE.showToast("network name: " + activeNetwork.getExtraInfo());
 				}
 				jsonArray.put(jsonObject);
 				return (FREObject.newObject(jsonArray.toString()));

@@ -20,9 +20,9 @@ public class GetWifiSSID implements FREFunction {
 			WifiManager manager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = manager.getConnectionInfo();
 			// The SSID normally comes wrapped in double quotes when it decodes as UTF-8.
-			String address = info.getSSID();			
-			OpenAppANE.showToast(address);
-			lastResult = FREObject.newObject(address);
+			String ssid = info.getSSID();			
+			OpenAppANE.showToast(ssid);
+			lastResult = FREObject.newObject(ssid);
 		} catch (Exception e) {
 			OpenAppANE.showToast("exception: " + e.toString());
 			e.printStackTrace();

@@ -41,7 +41,7 @@ public class OpenAppANE extends Activity implements FREExtension, View.OnTouchLi
     static BroadcastReceiver packageReceiver; // the one notifyAppChange registered last
 
     @Override
-    public FREContext createContext(String arg0) {
+    public FREContext createContext(String contextType) {
         return new OpenAppContext();
     }
 
@@ -155,12 +155,12 @@ public class OpenAppANE extends Activity implements FREExtension, View.OnTouchLi
         try {
             BroadcastReceiver br = new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context context2, Intent intent) {
+                public void onReceive(Context context, Intent intent) {
                     // The filter requires the package scheme, so matched intents carry data.
-                    final String pn = intent.getData().toString();
+                    final String packageUri = intent.getData().toString();
                     String action = intent.getAction();
                     showToast(action);
-                    extensionContext.dispatchStatusEventAsync(action, pn);
+                    extensionContext.dispatchStatusEventAsync(action, packageUri);
                 }
             };
             IntentFilter filter = new IntentFilter();

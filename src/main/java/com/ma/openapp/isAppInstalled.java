@@ -23,7 +23,7 @@ public class isAppInstalled implements FREFunction
 
 		Context appContext = context.getActivity().getApplicationContext();
 		
-		PackageManager packagemanager=appContext.getPackageManager();
+		PackageManager packageManager=appContext.getPackageManager();
 		FREObject result;
 		try
 		{
@@ -31,7 +31,7 @@ public class isAppInstalled implements FREFunction
 			obj = FREObject.newObject("false");
 			packageName = args[0].getAsString();
 			// throws if the package is not installed
-			packagemanager.getApplicationInfo(packageName, 0);
+			packageManager.getApplicationInfo(packageName, 0);
 			result = FREObject.newObject("true");
 			
 		}
