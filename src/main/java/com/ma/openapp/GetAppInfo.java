@@ -140,7 +140,7 @@ public class GetAppInfo implements FREFunction {
 		PackageManager pm = context.getPackageManager();
 
 		// getDrawableForDensity needs API 15.
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			try {
 				PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
 

@@ -38,9 +38,8 @@ public class GetDefaultNetworkInfo implements FREFunction {
 				jsonObject = new JSONObject();
 				jsonArray = new JSONArray();
 				jsonObject.put("type", activeNetwork.getTypeName());
-				// 1 is ConnectivityManager.TYPE_WIFI and 9 is TYPE_ETHERNET. Other types report
-				// only "type".
-				if (activeNetwork.getType() == 1) {
+				// Other types than Wi-Fi and Ethernet report only "type".
+				if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
 					WifiManager wifiManager = (WifiManager) appContext
 							.getSystemService(Context.WIFI_SERVICE);
 					int numberOfLevels = 5;
@@ -55,7 +54,7 @@ public class GetDefaultNetworkInfo implements FREFunction {
 					OpenAppANE.showToast("type: " + activeNetwork.getTypeName());
 					OpenAppANE.showToast("SSID: "+ wifiManager.getConnectionInfo().getSSID());
 					OpenAppANE.showToast("streangth: " + level);
-				} else if (activeNetwork.getType() == 9) {
+				} else if (activeNetwork.getType() == ConnectivityManager.TYPE_ETHERNET) {
 					// Appending "" turns a null extra info into the text "null".
 					jsonObject.put("type", activeNetwork.getTypeName() + "");
 					jsonObject.put("name", activeNetwork.getExtraInfo() + "");
